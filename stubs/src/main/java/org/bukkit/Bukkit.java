@@ -103,8 +103,8 @@ public final class Bukkit {
 		Map<String, Object> description = new Yaml().load(Bukkit.class.getResourceAsStream("/plugin.yml"));
 		((Map<String, Map<String, List<String>>>) description.get("commands")).forEach((name, properties) -> {
 			Command command = new Command(name);
-			commands.put(name, command);
-			properties.getOrDefault("aliases", List.of()).forEach(alias -> commands.put(alias, command));
+			commands.put(name.toLowerCase(), command);
+			properties.getOrDefault("aliases", List.of()).forEach(alias -> commands.put(alias.toLowerCase(), command));
 		});
 		JavaPlugin plugin = (JavaPlugin) Class.forName((String) description.get("main")).getDeclaredConstructor().newInstance();
 		plugin.init(new File("plugins", (String) description.get("name")));
