@@ -37,6 +37,7 @@ class SafetyFirstTest {
 	@Test
 	void infoNeedsPermission() throws Exception {
 		assertTrue(run("Admin: /sf").endsWith(P + "Commands: /sf help\n"));
+		assertTrue(run("sf").endsWith(P.replace("Admin", "CONSOLE") + "Commands: /sf help\n"));
 		assertTrue(run("Guest: /safetyfirst").endsWith(P.replace("Admin", "Guest") + "Error: You don't have permissions to do that!\n"));
 	}
 

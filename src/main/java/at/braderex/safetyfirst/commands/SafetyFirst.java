@@ -16,8 +16,7 @@ import org.bukkit.entity.Player;
 public class SafetyFirst implements CommandExecutor {
 
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-		// Precondition: the sender is a Player, since the cast is unchecked.
-		Player p = (Player) sender;
+		CommandSender p = sender;
 		
 		if (cmd.getName().equalsIgnoreCase("safetyfirst")) {
 			if (p.hasPermission("sf.*")) {
