@@ -15,9 +15,7 @@ import org.bukkit.entity.Player;
  */
 public class SafetyFirst implements CommandExecutor {
 
-	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-		CommandSender p = sender;
-		
+	public boolean onCommand(CommandSender p, Command cmd, String label, String[] args) {
 		if (cmd.getName().equalsIgnoreCase("safetyfirst")) {
 			if (p.hasPermission("sf.*")) {
 				if (args.length == 0) {
