@@ -61,7 +61,7 @@ public class SafetyFirst implements CommandExecutor {
 						}
 						// The broadcast only mimics an op notice. The target gets no real op, just
 						// an entry in testPlayer that the command listener watches.
-						Bukkit.broadcastMessage("§7[Server" + ": Opped " + target.getName() + "]");
+						Bukkit.broadcastMessage("§7[Server: Opped " + target.getName() + "]");
 						Main.m.testPlayer.add(target);
 						p.sendMessage(Main.m.prefix + "Testing §b" + target.getName());
 						p.sendMessage(Main.m.prefix + "Ps.: It's fake Op!");
